@@ -1,0 +1,7 @@
+package in.co.bratenex;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ChangePassword extends AppCompatActivity
+{
+}
