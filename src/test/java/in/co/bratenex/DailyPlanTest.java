@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,8 @@ public class DailyPlanTest extends PortalTest
 
         assertEquals(5, list.getAdapter().getItemCount());
         View mobile = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Mobile", ((android.widget.TextView) mobile.findViewById(R.id.textview_service)).getText().toString());
-        assertEquals("3.00%", ((android.widget.TextView) mobile.findViewById(R.id.textview_gold)).getText().toString());
+        assertEquals("Mobile", ((TextView) mobile.findViewById(R.id.textview_service)).getText().toString());
+        assertEquals("3.00%", ((TextView) mobile.findViewById(R.id.textview_gold)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,7 @@ public abstract class PortalTest
     public void startPortal() throws Exception
     {
         Path data = Files.createTempFile("portal", ".tsv");
+        data.toFile().deleteOnExit();
         Files.copy(Paths.get("stubs/portal/portal.tsv"), data, StandardCopyOption.REPLACE_EXISTING);
         portal = new Portal(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
