@@ -376,7 +376,7 @@ mainActivity=this;
 
         } else if (id == R.id.nav_logout) {
             SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
-            preferences.edit().remove("name").remove("balance").remove("remove").remove("username").remove("password").commit();
+            preferences.edit().clear().commit();
             startActivity(new Intent(this, Login_Activity.class));
             finish();
         }
@@ -461,6 +461,10 @@ mainActivity=this;
 
         }catch (JSONException e) {
             e.printStackTrace();
+            if (status.equals("")) {
+                Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         if(status.equalsIgnoreCase("0")){
             SharedPreferences.Editor editor=getSharedPreferences("user",MODE_PRIVATE).edit();
@@ -483,7 +487,7 @@ mainActivity=this;
                 cardview_contain_news.setVisibility(View.GONE);
             }
         }else {
-            getSharedPreferences("user", MODE_PRIVATE).edit().remove("name").remove("balance").remove("remove").remove("username").remove("password").commit();
+            getSharedPreferences("user", MODE_PRIVATE).edit().clear().commit();
             startActivity(new Intent(MainActivity.this, Login_Activity.class));
             finish();
             Toast.makeText(MainActivity.this,"Something went wrong please login again", Toast.LENGTH_SHORT).show();

@@ -1,17 +1,28 @@
 package in.co.bratenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import in.co.bratenex.DailyRentPlan.DailyPlan;
@@ -51,15 +62,34 @@ public class DailyPlanTest extends PortalTest
     }
 
     @Test
-    public void aPlanThePortalRefusesShowsFailure()
+    public void aPlanThePortalRefusesShowsFailure() throws Exception
     {
-        signIn(USER, "wrong");
+        signIn(USER, PASSWORD);
         DailyPlan plan = open(DailyPlan.class, null);
-        assertEquals(0, ((RecyclerView) plan.findViewById(R.id.recyclerview_daily_rent)).getAdapter().getItemCount());
+        // the password is changed at the portal while the screen is open
+        stopPortal();
+        Files.write(data, new String(Files.readAllBytes(data), StandardCharsets.UTF_8).replace(PASSWORD, "changed").getBytes(StandardCharsets.UTF_8));
+        serve();
 
         Review_Activity review = review(plan, R.id.button_free);
         assertEquals("failure", text(review, R.id.textview_title));
         assertEquals("Invalid username or password", text(review, R.id.textview_message));
+    }
+
+    @Test
+    public void leavingWhileThePlansLoadClosesTheirDialog()
+    {
+        signIn(USER, PASSWORD);
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ActivityController<DailyPlan> plan = Robolectric.buildActivity(DailyPlan.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        plan.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        requests.forEach(Runnable::run);
+        idle();
     }
 
     @Test

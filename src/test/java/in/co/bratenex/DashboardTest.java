@@ -80,6 +80,18 @@ public class DashboardTest extends PortalTest
     }
 
     @Test
+    public void aSyncThatGetsNoAnswerKeepsTheUserSignedIn()
+    {
+        signIn(USER, PASSWORD);
+        stopPortal();
+        MainActivity main = open(MainActivity.class, null);
+
+        assertFalse(main.isFinishing());
+        assertEquals(USER, user().getString("username", ""));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void startShowsTheStoredUserInTheDrawer()
     {
         Intent launcher = signedIn().getPackageManager().getLaunchIntentForPackage("in.co.bratenex");

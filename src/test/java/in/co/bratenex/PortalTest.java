@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,19 +31,26 @@ public abstract class PortalTest
 {
     static final String USER = "9876543210", PASSWORD = "pass123";
 
+    Path data;
     private Portal portal;
 
     @Before
     public void startPortal() throws Exception
     {
-        Path data = Files.createTempFile("portal", ".tsv");
+        data = Files.createTempFile("portal", ".tsv");
         data.toFile().deleteOnExit();
         Files.copy(Paths.get("stubs/portal/portal.tsv"), data, StandardCopyOption.REPLACE_EXISTING);
+        serve();
+        // the app's AsyncTasks do their network part at once; their results wait for the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Starts the portal on the data file as it stands. */
+    void serve() throws IOException
+    {
         portal = new Portal(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(portal.start(0)));
-        // the app's AsyncTasks do their network part at once; their results wait for the main looper
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After

@@ -324,6 +324,7 @@ public class DailyPlan extends AppCompatActivity
         } catch (JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
     //======================= Show Rent Plan Response to UI ==============================
@@ -331,6 +332,11 @@ public class DailyPlan extends AppCompatActivity
     //======================== Update Rent Plan to server ================================
     private void mBookRent(String username, String password, String plan_id)
     {
+        if (plan_id == null)
+        {
+            Toast.makeText(DailyPlan.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
+        }
         class getJSONData extends AsyncTask<String, String, String>
         {
             HttpURLConnection urlConnection;
@@ -424,6 +430,7 @@ public class DailyPlan extends AppCompatActivity
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(DailyPlan.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -438,6 +445,16 @@ public class DailyPlan extends AppCompatActivity
     }
     //======================== Update Rent Plan to server ================================
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     //================== home back navigation activity finish ================
     @Override
