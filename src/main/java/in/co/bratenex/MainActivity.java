@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 mainActivity=this;
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
@@ -85,14 +85,14 @@ mainActivity=this;
         news = preferences.getString("news", "");
         role = preferences.getString("role", "");
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View nav_hdrview = navigationView.getHeaderView(0);
-        textview_name = (TextView) nav_hdrview.findViewById(R.id.textview_name);
-        textView_namefirstlettercapital = (TextView) nav_hdrview.findViewById(R.id.textView_namefirstlettercapital);
-        textview_username = (TextView) nav_hdrview.findViewById(R.id.textview_username);
-        textView_balance = (TextView) nav_hdrview.findViewById(R.id.textView_balance);
+        textview_name = nav_hdrview.findViewById(R.id.textview_name);
+        textView_namefirstlettercapital = nav_hdrview.findViewById(R.id.textView_namefirstlettercapital);
+        textview_username = nav_hdrview.findViewById(R.id.textview_username);
+        textView_balance = nav_hdrview.findViewById(R.id.textView_balance);
 
         hideItem(); // Hides member items from the menu for roles 7, 8 and 9
 
@@ -112,10 +112,10 @@ mainActivity=this;
             mGetData(username, password);
         }
 
-        textview_balance = (TextView) findViewById(R.id.textview_balance);
+        textview_balance = findViewById(R.id.textview_balance);
         textview_balance.setText("\u20B9 " + balance);
 
-        rl_sync = (RelativeLayout) findViewById(R.id.rl_sync);
+        rl_sync = findViewById(R.id.rl_sync);
         rl_sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,8 +128,8 @@ mainActivity=this;
         });
 
 
-        cardview_contain_news = (CardView) findViewById(R.id.cardview_contain_news);
-        textView_news = (TextView) findViewById(R.id.textView_news);
+        cardview_contain_news = findViewById(R.id.cardview_contain_news);
+        textView_news = findViewById(R.id.textView_news);
 
         if(!news.equals("")){
             textView_news.setText(news);
@@ -139,7 +139,7 @@ mainActivity=this;
 
 
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -159,7 +159,7 @@ mainActivity=this;
 
         getSupportActionBar().hide();
 
-        imageview_nav = (ImageView) findViewById(R.id.imageview_nav);
+        imageview_nav = findViewById(R.id.imageview_nav);
         imageview_nav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ mainActivity=this;
             }
         });
 
-        ll_mobile = (LinearLayout) findViewById(R.id.ll_mobile);
+        ll_mobile = findViewById(R.id.ll_mobile);
         ll_mobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +175,7 @@ mainActivity=this;
             }
         });
 
-        ll_dth = (LinearLayout) findViewById(R.id.ll_dth);
+        ll_dth = findViewById(R.id.ll_dth);
         ll_dth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ mainActivity=this;
             }
         });
 
-        rl_more = (RelativeLayout) findViewById(R.id.rl_more);
+        rl_more = findViewById(R.id.rl_more);
         rl_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ mainActivity=this;
             }
         });
 
-        cardview_fundrequest = (CardView) findViewById(R.id.cardview_fundrequest);
+        cardview_fundrequest = findViewById(R.id.cardview_fundrequest);
         cardview_fundrequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ mainActivity=this;
             }
         });
 
-        cardview_money_transfer = (CardView) findViewById(R.id.cardview_money_transfer);
+        cardview_money_transfer = findViewById(R.id.cardview_money_transfer);
         cardview_money_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ mainActivity=this;
             }
         });
 
-        ll_recharge_reports = (LinearLayout) findViewById(R.id.ll_recharge_reports);
+        ll_recharge_reports = findViewById(R.id.ll_recharge_reports);
         ll_recharge_reports.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ mainActivity=this;
             }
         });
 
-        ll_money_report = (LinearLayout) findViewById(R.id.ll_money_report);
+        ll_money_report = findViewById(R.id.ll_money_report);
         ll_money_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ mainActivity=this;
             }
         });
 
-        ll_account_statement = (LinearLayout) findViewById(R.id.ll_account_statement);
+        ll_account_statement = findViewById(R.id.ll_account_statement);
         ll_account_statement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ mainActivity=this;
             }
         });
 
-        ll_my_commission = (LinearLayout) findViewById(R.id.ll_my_commission);
+        ll_my_commission = findViewById(R.id.ll_my_commission);
         ll_my_commission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ mainActivity=this;
         });
 
 
-        ll_complaint_history = (LinearLayout) findViewById(R.id.ll_complaint_history);
+        ll_complaint_history = findViewById(R.id.ll_complaint_history);
         ll_complaint_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ mainActivity=this;
             }
         });
 
-        ll_change_password = (LinearLayout) findViewById(R.id.ll_change_password);
+        ll_change_password = findViewById(R.id.ll_change_password);
         ll_change_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ mainActivity=this;
         });
 
 
-        ll_services = (LinearLayout) findViewById(R.id.ll_services);
+        ll_services = findViewById(R.id.ll_services);
         ll_services.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ mainActivity=this;
             }
         });
 
-        ll_profile = (LinearLayout) findViewById(R.id.ll_profile);
+        ll_profile = findViewById(R.id.ll_profile);
         ll_profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ mainActivity=this;
             }
         });
 
-        ll_chat = (LinearLayout) findViewById(R.id.ll_chat);
+        ll_chat = findViewById(R.id.ll_chat);
         ll_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ mainActivity=this;
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -382,7 +382,7 @@ mainActivity=this;
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.END);
         return true;
     }
@@ -397,10 +397,10 @@ mainActivity=this;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressbar_sync = (ProgressBar) findViewById(R.id.progressbar_sync);
+                progressbar_sync = findViewById(R.id.progressbar_sync);
                 progressbar_sync.setVisibility(View.VISIBLE);
 
-                imagview_sync = (ImageView) findViewById(R.id.imagview_sync);
+                imagview_sync = findViewById(R.id.imagview_sync);
                 imagview_sync.setVisibility(View.GONE);
             }
 
@@ -507,7 +507,7 @@ mainActivity=this;
     private void hideItem()
     {
 
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         Menu nav_Menu = navigationView.getMenu();
         if(role.equals("7")||role.equalsIgnoreCase("8")||role.equalsIgnoreCase("9")) {
             nav_Menu.findItem(R.id.nav_add_member).setVisible(false);

@@ -43,7 +43,7 @@ public class AllService extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Services");
 
-        ll_mobile = (LinearLayout)findViewById(R.id.ll_mobile);
+        ll_mobile = findViewById(R.id.ll_mobile);
         ll_mobile.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -54,7 +54,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_dth = (LinearLayout)findViewById(R.id.ll_dth);
+        ll_dth = findViewById(R.id.ll_dth);
         ll_dth.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -65,7 +65,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_datacard = (LinearLayout)findViewById(R.id.ll_datacard);
+        ll_datacard = findViewById(R.id.ll_datacard);
         ll_datacard.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -76,7 +76,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_postpaid = (LinearLayout)findViewById(R.id.ll_postpaid);
+        ll_postpaid = findViewById(R.id.ll_postpaid);
         ll_postpaid.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -87,7 +87,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_landline = (LinearLayout)findViewById(R.id.ll_landline);
+        ll_landline = findViewById(R.id.ll_landline);
         ll_landline.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -98,7 +98,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_electricity = (LinearLayout)findViewById(R.id.ll_electricity);
+        ll_electricity = findViewById(R.id.ll_electricity);
         ll_electricity.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -109,7 +109,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_water = (LinearLayout)findViewById(R.id.ll_water);
+        ll_water = findViewById(R.id.ll_water);
         ll_water.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -120,7 +120,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_gas = (LinearLayout)findViewById(R.id.ll_gas);
+        ll_gas = findViewById(R.id.ll_gas);
         ll_gas.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -131,7 +131,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_money_transfer = (LinearLayout)findViewById(R.id.ll_money_transfer);
+        ll_money_transfer = findViewById(R.id.ll_money_transfer);
         ll_money_transfer.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -142,7 +142,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_fund_request = (LinearLayout)findViewById(R.id.ll_fund_request);
+        ll_fund_request = findViewById(R.id.ll_fund_request);
         ll_fund_request.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -153,7 +153,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_wallet_to_wallet = (LinearLayout)findViewById(R.id.ll_wallet_to_wallet);
+        ll_wallet_to_wallet = findViewById(R.id.ll_wallet_to_wallet);
         ll_wallet_to_wallet.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -164,7 +164,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_aeps = (LinearLayout)findViewById(R.id.ll_aeps);
+        ll_aeps = findViewById(R.id.ll_aeps);
         ll_aeps.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -189,7 +189,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_insurance = (LinearLayout)findViewById(R.id.ll_insurance);
+        ll_insurance = findViewById(R.id.ll_insurance);
         ll_insurance.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -200,7 +200,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_home = (LinearLayout)findViewById(R.id.ll_home);
+        ll_home = findViewById(R.id.ll_home);
         ll_home.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -210,7 +210,7 @@ public class AllService extends AppCompatActivity
             }
         });
 
-        ll_profile = (LinearLayout)findViewById(R.id.ll_profile);
+        ll_profile = findViewById(R.id.ll_profile);
         ll_profile.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -222,7 +222,7 @@ public class AllService extends AppCompatActivity
         });
 
 
-        ll_chat = (LinearLayout)findViewById(R.id.ll_chat);
+        ll_chat = findViewById(R.id.ll_chat);
         ll_chat.setOnClickListener(new View.OnClickListener()
         {
             @Override
