@@ -146,12 +146,12 @@ mainActivity=this;
         toggle.syncState();
 
 
-        Menu mMenu1 = navigationView.getMenu();
+        Menu nav_Menu = navigationView.getMenu();
 
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            MenuItem version_number = mMenu1.findItem(R.id.nav_version);
-            version_number.setTitle("    Quick Pay Hub v." + version);
+            MenuItem version_item = nav_Menu.findItem(R.id.nav_version);
+            version_item.setTitle("    Quick Pay Hub v." + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -324,9 +324,6 @@ mainActivity=this;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -439,8 +436,7 @@ mainActivity=this;
 
             }
         }
-        getJSONData getJSONData = new getJSONData();
-        getJSONData.execute();
+        new getJSONData().execute();
 
     }
 

@@ -282,11 +282,11 @@ public class DailyPlan extends AppCompatActivity
     //========================== Get Daily Plan Data From Server =============================
 
     //======================= Show Rent Plan Response to UI ==============================
-    protected void mShowRentPlan(String result_)
+    protected void mShowRentPlan(String result)
     {
         try
         {
-            JSONObject mainJson = new JSONObject(result_);
+            JSONObject mainJson = new JSONObject(result);
 
             if (mainJson.getString("status").equalsIgnoreCase("success"))
             {
@@ -306,17 +306,17 @@ public class DailyPlan extends AppCompatActivity
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject object = jsonArray.getJSONObject(i);
-                    DailyPlanItem list = new DailyPlanItem();
+                    DailyPlanItem item = new DailyPlanItem();
 
-                    list.setService(object.getString("service"));
-                    list.setFree(object.getString("free"));
-                    list.setStarter(object.getString("starter"));
-                    list.setEconomy(object.getString("economy"));
-                    list.setBasic(object.getString("basic"));
-                    list.setSilver(object.getString("silver"));
-                    list.setGold(object.getString("gold"));
-                    list.setApi(object.getString("api"));
-                    dailyPlanItems.add(list);
+                    item.setService(object.getString("service"));
+                    item.setFree(object.getString("free"));
+                    item.setStarter(object.getString("starter"));
+                    item.setEconomy(object.getString("economy"));
+                    item.setBasic(object.getString("basic"));
+                    item.setSilver(object.getString("silver"));
+                    item.setGold(object.getString("gold"));
+                    item.setApi(object.getString("api"));
+                    dailyPlanItems.add(item);
                     dailyPlanCardAdapter.notifyDataSetChanged();
                 }
             }
